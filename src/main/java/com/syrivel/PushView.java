@@ -535,10 +535,10 @@ public class PushView extends RelativeLayout {
     }
 
     public void mute() {
-        mAlivcLivePusher.setMute(false);
+        mAlivcLivePusher.setMute(true);
     }
     public void openVoice() {
-        mAlivcLivePusher.setMute(true);
+        mAlivcLivePusher.setMute(false);
     }
 
     public Handler startAuido = new Handler() {
