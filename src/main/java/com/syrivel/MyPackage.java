@@ -91,7 +91,6 @@ public class MyPackage extends SimpleViewManager<PushView>{
             @Override
             public void handleMessage(Message msg)
             {
-               int what = msg.what;
             }
         };
 

@@ -256,8 +256,7 @@ public class PushView extends RelativeLayout {
             @Override
             public long customDetectProcess(long l, int i, int i1, int i2, int i3, long l1) {
                 if (taoFaceFilter != null) {
-                    l = taoFaceFilter.customDetectProcess(l, i, i1, i2, i3, l1);
-                    return l;
+                    return taoFaceFilter.customDetectProcess(l, i, i1, i2, i3, l1);
                 }
                 return 0;
             }
@@ -295,8 +294,7 @@ public class PushView extends RelativeLayout {
             @Override
             public int customFilterProcess(int i, int i1, int i2, long l) {
                 if (taoBeautyFilter != null) {
-                    i = taoBeautyFilter.customFilterProcess(i, i1, i2, l);
-                    return i;
+                    return taoBeautyFilter.customFilterProcess(i, i1, i2, l);
                 }
                 return i;
             }
@@ -390,7 +388,6 @@ public class PushView extends RelativeLayout {
     // 直播相关操作
     public Handler pauseLive = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -409,7 +406,6 @@ public class PushView extends RelativeLayout {
 
     public Handler resumeLive = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -452,7 +448,6 @@ public class PushView extends RelativeLayout {
     public Handler changeCamera = new Handler() {
         public void handleMessage(Message msg) {
             Log.d("PushView", "转摄像头: " + msg.what);
-            int what = msg.what;
         }
     };
 
@@ -548,7 +543,6 @@ public class PushView extends RelativeLayout {
 
     public Handler switchMicroPhone = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            int ON = msg.what;
         }
     };
 
