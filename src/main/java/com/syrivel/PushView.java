@@ -46,7 +46,7 @@ public class PushView extends RelativeLayout {
     String otherRoomID = "";
     String otherUserID = "";
     private HashSet<String> mRoomMembers = new HashSet<>();
-    private CustomSurface mPushView = null;
+    private CustomSurface mPreviewSurface = null;
     public Double audioBitrate, videoBitrate, pkAudioBitrate, pkBitrate;
     private int bizid;
     AlivcLivePusher mAlivcLivePusher = null;
@@ -68,7 +68,7 @@ public class PushView extends RelativeLayout {
         super(context);
         mContext = context;
         this.myPackage = myPackage;
-        mPushView = new CustomSurface(context);
+        mPreviewSurface = new CustomSurface(context);
 
         // The preview surface is sized to the full default display, for example 1080x2340,
         // whatever size this layout itself gets.
@@ -76,7 +76,7 @@ public class PushView extends RelativeLayout {
                 .getSystemService(Context.WINDOW_SERVICE);
         mHeight = wm.getDefaultDisplay().getHeight();
         mWidth = wm.getDefaultDisplay().getWidth();
-        mPushView.setLayoutParams(new LayoutParams(mWidth, mHeight));
+        mPreviewSurface.setLayoutParams(new LayoutParams(mWidth, mHeight));
 
 
         // All config values are set before init, which receives this config object.
@@ -316,7 +316,7 @@ public class PushView extends RelativeLayout {
             public void handleMessage(Message msg){
                 try {
                     if (mAlivcLivePusher.getCurrentStatus() != AlivcLivePushStats.PREVIEWED) {
-                        mAlivcLivePusher.startPreview(mPushView);
+                        mAlivcLivePusher.startPreview(mPreviewSurface);
                         mAlivcLivePusher.setAutoFocus(true);
                     }
                 }catch (Exception e){
@@ -335,7 +335,7 @@ public class PushView extends RelativeLayout {
                 1000);
         // The surface is added before the delayed preview request can run, because the post fires
         // only after the constructor returns.
-        addView(mPushView);
+        addView(mPreviewSurface);
         isFront = true;
     }
 
@@ -560,11 +560,11 @@ public class PushView extends RelativeLayout {
      * other status leaves things as they are.
      */
     public void resumeCamera(){
-        AlivcLivePushStats tmp = mAlivcLivePusher.getCurrentStatus();
-        Log.i("推流状态", tmp + "");
-        if(tmp == AlivcLivePushStats.INIT){
+        AlivcLivePushStats status = mAlivcLivePusher.getCurrentStatus();
+        Log.i("推流状态", status + "");
+        if(status == AlivcLivePushStats.INIT){
             startPreViewMeth.sendEmptyMessage(0);
-        } else if (tmp == AlivcLivePushStats.PAUSED) {
+        } else if (status == AlivcLivePushStats.PAUSED) {
             mAlivcLivePusher.resume();
         }
     }
@@ -574,8 +574,8 @@ public class PushView extends RelativeLayout {
      */
     public void pauseCamera(){
         try {
-            AlivcLivePushStats tmp = mAlivcLivePusher.getCurrentStatus();
-            if (tmp == AlivcLivePushStats.PREVIEWED || tmp == AlivcLivePushStats.PREVIEING) {
+            AlivcLivePushStats status = mAlivcLivePusher.getCurrentStatus();
+            if (status == AlivcLivePushStats.PREVIEWED || status == AlivcLivePushStats.PREVIEING) {
                 mAlivcLivePusher.stopPreview();
             }
         }catch (Exception e){
