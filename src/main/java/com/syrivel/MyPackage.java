@@ -1,6 +1,7 @@
 package com.syrivel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -81,7 +82,7 @@ public class MyPackage extends SimpleViewManager<PushView>{
             mHeight = wm.getDefaultDisplay().getHeight();
             mWidth = wm.getDefaultDisplay().getWidth();
 
-            mPushView.setBackgroundColor(0xFFFF0000);
+            mPushView.setBackgroundColor(Color.RED);
 
             isFrount = true;
         }
@@ -112,7 +113,7 @@ public class MyPackage extends SimpleViewManager<PushView>{
      */
     @ReactProp(name = "startPush")
     public void setStartPush(PushView view, String stringFetchUrl){
-        Log.d("MyPackage", "开始直播: " + stringFetchUrl);
+        Log.d(TAG, "开始直播: " + stringFetchUrl);
         Message msg = new Message();
         msg.obj = stringFetchUrl;
         mPushView.startLive.sendMessage(msg);

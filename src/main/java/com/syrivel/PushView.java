@@ -392,7 +392,7 @@ public class PushView extends RelativeLayout {
     };
 
     public Handler reStartLive = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
 
         }
     };
@@ -405,7 +405,7 @@ public class PushView extends RelativeLayout {
     };
 
     public Handler resumeLive = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
         }
     };
 
@@ -414,7 +414,7 @@ public class PushView extends RelativeLayout {
      * mPushUrl and pushing starts to it.
      */
     public Handler startLive = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             String url = (String) msg.obj;
             if (!url.equals("")) {
                 mPushUrl = url;
@@ -447,7 +447,7 @@ public class PushView extends RelativeLayout {
 
     public Handler changeCamera = new Handler() {
         public void handleMessage(Message msg) {
-            Log.d("PushView", "转摄像头: " + msg.what);
+            Log.d(TAG, "转摄像头: " + msg.what);
         }
     };
 
@@ -537,12 +537,12 @@ public class PushView extends RelativeLayout {
     }
 
     public Handler startAuido = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
         }
     };
 
     public Handler switchMicroPhone = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
         }
     };
 
@@ -551,7 +551,7 @@ public class PushView extends RelativeLayout {
     }
 
     public Handler initPk = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
         }
     };
 
