@@ -112,10 +112,10 @@ public class MyPackage extends SimpleViewManager<PushView>{
      * view's startLive handler, with the URL in msg.obj.
      */
     @ReactProp(name = "startPush")
-    public void setStartPush(PushView view, String stringFetchUrl){
-        Log.d(TAG, "开始直播: " + stringFetchUrl);
+    public void setStartPush(PushView view, String pushUrl){
+        Log.d(TAG, "开始直播: " + pushUrl);
         Message msg = new Message();
-        msg.obj = stringFetchUrl;
+        msg.obj = pushUrl;
         mPushView.startLive.sendMessage(msg);
     }
 
