@@ -10,8 +10,8 @@ import com.alivc.component.custom.AlivcLivePushCustomFilter;
 /**
  * Stand-in for the Alivc live-push SDK's pusher (a device: camera, encoder and RTMP client, not
  * served by any registry here). It opens no camera, encodes nothing and sends nothing: it keeps its
- * status and settings, logs each call under the tag "AlivcLivePusher", and calls the listeners and
- * hooks that it is given. A call made in a status that does not allow it throws
+ * status, camera and beauty levels, logs each call under the tag "AlivcLivePusher", and calls the
+ * listeners and hooks that it is given. A call made in a status that does not allow it throws
  * IllegalStateException.
  */
 public class AlivcLivePusher {
@@ -23,11 +23,6 @@ public class AlivcLivePusher {
     private AlivcLivePushNetworkListener networkListener;
     private AlivcLivePushCustomDetect customDetect;
     private AlivcLivePushCustomFilter customFilter;
-    private SurfaceView previewView;
-    private String pushUrl;
-    private boolean mute;
-    private boolean flash;
-    private boolean autoFocus;
     private boolean frontCamera = true;
     private int white;
     private int buffing;
@@ -73,7 +68,6 @@ public class AlivcLivePusher {
     public void startPreview(SurfaceView view) {
         log("startPreview");
         require(status == AlivcLivePushStats.INIT, "startPreview");
-        previewView = view;
         status = AlivcLivePushStats.PREVIEWED;
         if (customDetect != null) {
             customDetect.customDetectCreate();
@@ -89,7 +83,6 @@ public class AlivcLivePusher {
     public void stopPreview() {
         log("stopPreview");
         require(status == AlivcLivePushStats.PREVIEWED || status == AlivcLivePushStats.PREVIEING, "stopPreview");
-        previewView = null;
         status = AlivcLivePushStats.INIT;
         if (customDetect != null) {
             customDetect.customDetectDestroy();
@@ -105,7 +98,6 @@ public class AlivcLivePusher {
     public void startPush(String url) {
         log("startPush " + url);
         require(status == AlivcLivePushStats.PREVIEWED, "startPush");
-        pushUrl = url;
         status = AlivcLivePushStats.PUSHED;
         if (infoListener != null) {
             infoListener.onPushStarted(this);
@@ -133,7 +125,6 @@ public class AlivcLivePusher {
     public void stopPush() {
         log("stopPush");
         require(status == AlivcLivePushStats.PUSHED || status == AlivcLivePushStats.PAUSED, "stopPush");
-        pushUrl = null;
         status = AlivcLivePushStats.PREVIEWED;
         if (infoListener != null) {
             infoListener.onPushStoped(this);
@@ -149,17 +140,14 @@ public class AlivcLivePusher {
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
         log("setMute " + mute);
     }
 
     public void setFlash(boolean flash) {
-        this.flash = flash;
         log("setFlash " + flash);
     }
 
     public void setAutoFocus(boolean autoFocus) {
-        this.autoFocus = autoFocus;
         log("setAutoFocus " + autoFocus);
     }
 
